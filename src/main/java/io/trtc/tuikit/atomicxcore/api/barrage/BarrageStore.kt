@@ -16,21 +16,21 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveSummaryStore
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantStore
 import io.trtc.tuikit.atomicxcore.api.room.RoomStore
 import io.trtc.tuikit.atomicxcore.impl.barrage.BarrageStoreImpl
-import io.trtc.tuikit.atomicxcore.impl.common.StoreManagerProvider
-import io.trtc.tuikit.atomicxcore.impl.device.AudioEffectStoreProvider
-import io.trtc.tuikit.atomicxcore.impl.device.BaseBeautyStoreProvider
-import io.trtc.tuikit.atomicxcore.impl.device.DeviceStoreProvider
+import io.trtc.tuikit.atomicxcore.impl.common.StoreManager
+import io.trtc.tuikit.atomicxcore.impl.device.AudioEffectStoreImpl
+import io.trtc.tuikit.atomicxcore.impl.device.BaseBeautyStoreImpl
+import io.trtc.tuikit.atomicxcore.impl.device.DeviceStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.gift.GiftStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.live.BattleStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.live.CoGuestStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.live.CoHostStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.live.LikeStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.live.LiveAudienceStoreImpl
-import io.trtc.tuikit.atomicxcore.impl.live.LiveListStoreProvider
+import io.trtc.tuikit.atomicxcore.impl.live.LiveListStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.live.LiveSeatStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.live.LiveSummaryStoreImpl
 import io.trtc.tuikit.atomicxcore.impl.room.RoomParticipantStoreImpl
-import io.trtc.tuikit.atomicxcore.impl.room.RoomStoreProvider
+import io.trtc.tuikit.atomicxcore.impl.room.RoomStoreImpl
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -104,22 +104,22 @@ abstract class BarrageStore {
         fun create(liveID: String): BarrageStore {
             // The process-wide manager holds every per-room store. The outer key is liveID and the
             // inner key is the store's class name.
-            val storeManager = StoreManagerProvider.getInstance()
+            val storeManager = StoreManager.shared
             // These types are not kept per live ID.
             if (BarrageStore::class.java.name == AudioEffectStore::class.java.name) {
-                return AudioEffectStoreProvider.getInstance() as BarrageStore
+                return AudioEffectStoreImpl.shared as BarrageStore
             }
             if (BarrageStore::class.java.name == BaseBeautyStore::class.java.name) {
-                return BaseBeautyStoreProvider.getInstance() as BarrageStore
+                return BaseBeautyStoreImpl.shared as BarrageStore
             }
             if (BarrageStore::class.java.name == DeviceStore::class.java.name) {
-                return DeviceStoreProvider.getInstance() as BarrageStore
+                return DeviceStoreImpl.shared() as BarrageStore
             }
             if (BarrageStore::class.java.name == LiveListStore::class.java.name) {
-                return LiveListStoreProvider.getInstance() as BarrageStore
+                return LiveListStoreImpl.shared as BarrageStore
             }
             if (BarrageStore::class.java.name == RoomStore::class.java.name) {
-                return RoomStoreProvider.getInstance() as BarrageStore
+                return RoomStoreImpl.shared as BarrageStore
             }
             storeManager.logger.log(1, "getStore " + BarrageStore::class.java.name + " roomID is empty")
             // Each liveID gets its own inner map the first time it is seen. An empty liveID is

@@ -51,7 +51,7 @@ abstract class AudioEffectStore {
                 return BaseBeautyStoreImpl.shared as AudioEffectStore
             }
             if (storeName == DeviceStore::class.java.name) {
-                return DeviceStoreImpl.shared as AudioEffectStore
+                return DeviceStoreImpl.shared() as AudioEffectStore
             }
             if (storeName == LiveListStore::class.java.name) {
                 return LiveListStoreImpl.shared as AudioEffectStore

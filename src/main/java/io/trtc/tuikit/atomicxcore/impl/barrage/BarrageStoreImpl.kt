@@ -110,7 +110,7 @@ internal class BarrageStoreImpl(
     /**
      * The text is not appended here. The outcome reaches the caller only through the callback.
      */
-    override fun sendTextMessage(text: String?, extensionInfo: Map<String, String>?, callback: CompletionHandler?) {
+    override fun sendTextMessage(text: String, extensionInfo: Map<String, String>?, callback: CompletionHandler?) {
         logger.log(
             0,
             "API: sendTextMessage called with text=$text, extensionInfo=$extensionInfo"
@@ -125,7 +125,7 @@ internal class BarrageStoreImpl(
         roomEngine.sendTextMessage(roomTextMessage, SendTextMessageCallbackImpl(this, callback))
     }
 
-    override fun sendCustomMessage(businessId: String?, data: String?, callback: CompletionHandler?) {
+    override fun sendCustomMessage(businessId: String, data: String, callback: CompletionHandler?) {
         logger.log(
             0,
             "API: sendCustomMessage called with businessID=$businessId, data=$data"

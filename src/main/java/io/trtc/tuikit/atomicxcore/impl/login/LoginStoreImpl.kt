@@ -14,12 +14,13 @@ import io.trtc.tuikit.atomicxcore.api.login.UserProfile
 import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import io.trtc.tuikit.atomicxcore.impl.ai.AiLogger
 import io.trtc.tuikit.atomicxcore.impl.common.ListenerRegistry
+import io.trtc.tuikit.atomicxcore.impl.common.DataReport
 import io.trtc.tuikit.atomicxcore.impl.push.CertificateIdParser
+import io.trtc.tuikit.atomicxcore.impl.push.LoginObserveJob
 import io.trtc.tuikit.atomicxcore.impl.push.PushConfig
 import io.trtc.tuikit.atomicxcore.impl.push.PushManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal class LoginStoreImpl : LoginStore() {
@@ -33,7 +34,7 @@ internal class LoginStoreImpl : LoginStore() {
     userProfileFlow.asStateFlow(),
   )
 
-  private val loginListeners = ListenerRegistry<LoginListener>()
+  internal val loginListeners = ListenerRegistry<LoginListener>()
 
   private var userID: String = ""
   private var userSig: String = ""
@@ -82,23 +83,23 @@ internal class LoginStoreImpl : LoginStore() {
       fcmId = CertificateIdParser.parse(config["fcmCertificateId"])
     }
 
-    val pushManager = PushManager.instance
+    val pushManager = PushManager.getInstance()
     pushManager.logger.log(0, "[PushManager] startPushService entered, config=$pushConfig")
     // Only the application context is stored.
     val pushContext = context.applicationContext
-    pushManager.appContext = pushContext
+    pushManager.context = pushContext
     // The status is read from LoginStore.shared rather than from this instance's own flow.
     val loginStatus = LoginStore.shared.loginState.loginStatus.value
     pushManager.logger.log(0, "[PushManager] current loginStatus=$loginStatus")
     if (loginStatus == LoginStatus.LOGINED) {
       pushManager.logger.log(0, "[PushManager] already logged in, execute immediately")
-      pushManager.applyPushConfig(pushContext, pushConfig)
+      pushManager.requestToken(pushContext, pushConfig)
       return
     }
     pushManager.logger.log(0, "[PushManager] not logged in yet, cache config and subscribe loginStatus")
     // Each call overwrites the pending config, so the latest config is the one applied.
     pushManager.pendingConfig = pushConfig
-    val observeJob = pushManager.loginObserveJob
+    val observeJob = pushManager.loginJob
     // At most one observer runs. A repeat call before login only replaces pendingConfig, and the
     // running observer picks it up.
     if (observeJob != null && observeJob.isActive) {
@@ -106,13 +107,8 @@ internal class LoginStoreImpl : LoginStore() {
       return
     }
     // Apply the cached config once the user has logged in.
-    pushManager.loginObserveJob = pushManager.scope.launch {
-      // Suspends until the status first becomes LOGINED, then stops collecting, so the config is
-      // applied once per subscription.
-      LoginStore.shared.loginState.loginStatus.first { it == LoginStatus.LOGINED }
-      // pendingConfig is read at login time, not when the observer was launched.
-      val pendingConfig = pushManager.pendingConfig ?: return@launch
-      pushManager.applyPushConfig(pushContext, pendingConfig)
+    pushManager.loginJob = pushManager.scope.launch {
+      LoginObserveJob(pushManager).observe()
     }
   }
 
@@ -167,5 +163,9 @@ internal class LoginStoreImpl : LoginStore() {
     userProfile.customInfo?.let { info.customInfo = HashMap(it) }
 
     V2TIMManager.getInstance().setSelfInfo(info, SetSelfInfoCallback(this, userProfile, callback))
+  }
+
+  private fun setSdkAppID(sdkAppID: Int) {
+    DataReport.sdkAppID = sdkAppID
   }
 }

@@ -23,7 +23,7 @@ class PushManager {
     var pendingConfig: PushConfig? = null
     var loginJob: Job? = null
 
-    val logger: ComponentLogger = LoggerFactory.create(
+    val logger: ComponentLogger = LoggerFactory.getLogger(
         "PushManager",
         "file",
         "AtomicXCore-Common",

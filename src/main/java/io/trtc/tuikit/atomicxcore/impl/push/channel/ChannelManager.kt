@@ -9,10 +9,10 @@ import io.trtc.tuikit.atomicxcore.impl.push.PushConfig
 import io.trtc.tuikit.atomicxcore.impl.push.TokenRequestCallback
 
 // Brand ids: 1 HUAWEI, 2 XIAOMI, 3 OPPO, 4 VIVO, 5 MEIZU, 6 HONOR, 7 FCM.
-internal class ChannelManager(val context: Context) {
+class ChannelManager(val context: Context) {
 
     val logger: ComponentLogger =
-        LoggerFactory.createLogger("ChannelManager", "file", "AtomicXCore-Common", "ChannelManager")
+        LoggerFactory.getLogger("ChannelManager", "file", "AtomicXCore-Common", "ChannelManager")
 
     /**
      * Picks one push channel for this device. A zero or negative certificate id, or an

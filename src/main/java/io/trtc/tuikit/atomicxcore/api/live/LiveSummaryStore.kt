@@ -1,0 +1,3 @@
+package io.trtc.tuikit.atomicxcore.api.live
+
+abstract class LiveSummaryStore

@@ -1,0 +1,5 @@
+package io.trtc.tuikit.atomicxcore.impl.live
+
+import io.trtc.tuikit.atomicxcore.api.live.BattleStore
+
+internal class BattleStoreImpl(val liveID: String) : BattleStore()

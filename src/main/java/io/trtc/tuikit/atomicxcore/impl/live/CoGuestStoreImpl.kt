@@ -1,0 +1,5 @@
+package io.trtc.tuikit.atomicxcore.impl.live
+
+import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
+
+internal class CoGuestStoreImpl(val liveID: String) : CoGuestStore()

@@ -1,0 +1,5 @@
+package io.trtc.tuikit.atomicxcore.impl.live
+
+import io.trtc.tuikit.atomicxcore.api.live.CoHostStore
+
+internal class CoHostStoreImpl(val liveID: String) : CoHostStore()

@@ -1,0 +1,5 @@
+package io.trtc.tuikit.atomicxcore.impl.live
+
+import io.trtc.tuikit.atomicxcore.api.live.LikeStore
+
+internal class LikeStoreImpl(val liveID: String) : LikeStore()

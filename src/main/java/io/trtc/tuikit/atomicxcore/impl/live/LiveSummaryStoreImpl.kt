@@ -1,0 +1,5 @@
+package io.trtc.tuikit.atomicxcore.impl.live
+
+import io.trtc.tuikit.atomicxcore.api.live.LiveSummaryStore
+
+internal class LiveSummaryStoreImpl(val liveID: String) : LiveSummaryStore()
