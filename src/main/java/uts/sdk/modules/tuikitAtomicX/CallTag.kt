@@ -1,0 +1,4 @@
+package uts.sdk.modules.tuikitAtomicX
+
+/** Log tag of CallCoreViewComponent. */
+const val CALL_TAG = "CallCoreViewComponent"
