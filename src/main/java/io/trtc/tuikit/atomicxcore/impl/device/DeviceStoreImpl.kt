@@ -251,23 +251,23 @@ class DeviceStoreImpl : DeviceStore() {
      * These initial values are the same ones reset() restores: volumes 100, 720P, speakerphone,
      * AUTO mirror, front camera, zoom 0.
      */
-    private val microphoneStatus = MutableStateFlow(DeviceStatus.OFF)
-    private val microphoneError = MutableStateFlow(DeviceError.NO_ERROR)
+    internal val microphoneStatus = MutableStateFlow(DeviceStatus.OFF)
+    internal val microphoneError = MutableStateFlow(DeviceError.NO_ERROR)
     private val captureVolume = MutableStateFlow(100)
     private val zoomLevel = MutableStateFlow(0)
 
     private val outputVolume = MutableStateFlow(100)
-    private val cameraStatus = MutableStateFlow(DeviceStatus.OFF)
-    private val cameraError = MutableStateFlow(DeviceError.NO_ERROR)
-    private val isFrontCamera = MutableStateFlow(true)
+    internal val cameraStatus = MutableStateFlow(DeviceStatus.OFF)
+    internal val cameraError = MutableStateFlow(DeviceError.NO_ERROR)
+    internal val isFrontCamera = MutableStateFlow(true)
     private val mirrorType = MutableStateFlow(MirrorType.AUTO)
     private val videoQuality = MutableStateFlow(VideoQuality.QUALITY_720P)
     private val audioRoute = MutableStateFlow(AudioRoute.SPEAKERPHONE)
 
     private val screenShareStatus = MutableStateFlow(DeviceStatus.OFF)
-    private val networkInfo = MutableStateFlow(NetworkInfo())
+    internal val networkInfo = MutableStateFlow(NetworkInfo())
 
-    private val networkType = MutableStateFlow(NetworkType.UNKNOWN)
+    internal val networkType = MutableStateFlow(NetworkType.UNKNOWN)
 
     // Log level 0 is used for API calls, level 2 for failures
     private val logger: ComponentLogger = LoggerFactory.getLogger("DeviceStoreImpl", "file", "AtomicXCore-Live", "DeviceStoreImpl")

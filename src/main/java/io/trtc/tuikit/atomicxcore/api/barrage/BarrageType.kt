@@ -1,0 +1,3 @@
+package io.trtc.tuikit.atomicxcore.api.barrage
+
+enum class BarrageType { TEXT, CUSTOM }

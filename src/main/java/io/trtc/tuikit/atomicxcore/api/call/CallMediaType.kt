@@ -1,0 +1,3 @@
+package io.trtc.tuikit.atomicxcore.api.call
+
+enum class CallMediaType { AUDIO, VIDEO }

@@ -1,0 +1,3 @@
+package io.trtc.tuikit.atomicxcore.api.device
+
+enum class AudioRoute { SPEAKERPHONE, EARPIECE }

@@ -1,0 +1,3 @@
+package io.trtc.tuikit.atomicxcore.api.device
+
+enum class MirrorType { AUTO, ENABLE, DISABLE }

@@ -1,0 +1,3 @@
+package io.trtc.tuikit.atomicxcore.api.room
+
+enum class DeviceType { CAMERA, MICROPHONE }

@@ -1,0 +1,19 @@
+// Stand-in for the room engine's device manager: keeps the route and camera it is given.
+package com.tencent.cloud.tuikit.engine.extension
+
+class TUIRoomDeviceManager {
+    enum class AudioRoute { SPEAKERPHONE, EARPIECE }
+
+    var audioRoute = AudioRoute.SPEAKERPHONE
+        private set
+    var isFrontCamera = true
+        private set
+
+    fun setAudioRoute(route: AudioRoute) {
+        audioRoute = route
+    }
+
+    fun switchCamera(isFront: Boolean) {
+        isFrontCamera = isFront
+    }
+}
