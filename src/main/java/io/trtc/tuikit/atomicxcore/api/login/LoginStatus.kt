@@ -1,0 +1,6 @@
+package io.trtc.tuikit.atomicxcore.api.login
+
+enum class LoginStatus {
+    UNLOGIN,
+    LOGINED,
+}
