@@ -9,6 +9,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
+import com.tencent.imsdk.v2.V2TIMManager
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.ai.AITranscriberStore
 import io.trtc.tuikit.atomicxcore.api.ai.AITranscriberStoreListener
@@ -28,6 +29,8 @@ import io.trtc.tuikit.atomicxcore.api.device.AudioReverbType
 import io.trtc.tuikit.atomicxcore.api.device.AudioRoute
 import io.trtc.tuikit.atomicxcore.api.device.MirrorType
 import io.trtc.tuikit.atomicxcore.api.device.VideoQuality
+import io.trtc.tuikit.atomicxcore.api.login.LoginStore
+import io.trtc.tuikit.atomicxcore.api.login.UserProfile
 import io.trtc.tuikit.atomicxcore.api.room.DeviceRequestInfo
 import io.trtc.tuikit.atomicxcore.api.room.RoomCall
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo
@@ -40,11 +43,11 @@ import io.trtc.tuikit.atomicxcore.impl.room.RoomStoreImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,10 +68,29 @@ class StoresExample {
     private fun idle() = ShadowLooper.idleMainLooper()
 
     private fun login() {
+        println("== login")
+        val store = LoginStore.shared
+        val context = RuntimeEnvironment.getApplication()
+        store.login(context, 1400000001, "alice", "sig-alice", printing("login alice"))
+        println("login: status=${store.loginState.loginStatus.value}, profile=${store.loginState.userProfile.value}")
+        store.setSelfInfo(UserProfile("alice", nickname = "Alice", avatarURL = "https://example.com/alice.png"), printing("setSelfInfo"))
+        println("login: merged profile=${store.loginState.userProfile.value}")
+        store.logout(printing("logout"))
+        println("login: status=${store.loginState.loginStatus.value}")
+        store.login(context, 1400000001, "bob", "", printing("login bob with an empty sig"))
     }
 
 
     private fun push() {
+        println("== offline push")
+        val store = LoginStore.shared
+        // Not logged in yet: the config waits for LOGINED. The Robolectric device is no vendor brand, so FCM is used.
+        store.setCertificateID(mapOf("fcmCertificateId" to "12345"))
+        store.login(RuntimeEnvironment.getApplication(), 1400000001, "alice", "sig-alice", null)
+        idle()
+        val config = V2TIMManager.getOfflinePushManager().pushConfig
+        println("push: IM holds certId=${config?.certId}, token=${config?.token}")
+        store.logout(null)
     }
 
 
