@@ -10,11 +10,11 @@ import android.content.Context
 import com.tencent.cloud.tuikit.engine.common.Permissions
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.trtc.TRTCCloud
+import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
-class TUICallEngine private constructor(val context: Context) {
+class TUICallEngine private constructor() {
     private val trtcCloud = TRTCCloud()
-    val experimentalCalls = mutableListOf<String>()
     var cameraOpened = false
         private set
     var microphoneOpened = false
@@ -123,8 +123,7 @@ class TUICallEngine private constructor(val context: Context) {
     fun getTRTCCloudInstance(): TRTCCloud = trtcCloud
 
     fun callExperimentalAPI(jsonStr: String) {
-        experimentalCalls.add(jsonStr)
-        if (jsonStr.contains("\"openCamera\"")) {
+        if (JSONObject(jsonStr).optString("api") == "openCamera") {
             cameraOpened = true
         }
     }
@@ -147,7 +146,7 @@ class TUICallEngine private constructor(val context: Context) {
         @JvmStatic
         @Synchronized
         fun createInstance(context: Context): TUICallEngine {
-            return instance ?: TUICallEngine(context).also { instance = it }
+            return instance ?: TUICallEngine().also { instance = it }
         }
     }
 }

@@ -4,14 +4,11 @@ package com.tencent.cloud.tuikit.engine.common
 import android.content.pm.PackageManager
 
 object Permissions {
-    fun granted(permission: String): Boolean =
-        ContextProvider.getApplicationContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
-
     /**
      * Answers callback as the device would: success with the permission, else PERMISSION_DENIED.
      */
     fun open(permission: String, callback: TUICommonDefine.Callback?): Boolean {
-        if (!granted(permission)) {
+        if (ContextProvider.getApplicationContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             callback?.onError(TUICommonDefine.Error.PERMISSION_DENIED, "$permission not granted")
             return false
         }

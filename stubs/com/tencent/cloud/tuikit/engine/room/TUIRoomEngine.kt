@@ -63,7 +63,6 @@ class TUIRoomEngine private constructor() {
 
     fun openLocalCamera(isFront: Boolean, quality: TUIRoomDefine.VideoQuality, callback: TUICommonDefine.Callback?) {
         videoQuality = quality
-        mediaDeviceManager.switchCamera(isFront)
         cameraOpened = Permissions.open(Manifest.permission.CAMERA, callback)
     }
 
