@@ -1,96 +1,140 @@
 package io.trtc.tuikit.atomicxcore.device
 
-import android.Manifest.permission.*
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.RECORD_AUDIO
 import com.tencent.cloud.tuikit.engine.call.TUICallEngine
+import com.tencent.cloud.tuikit.engine.extension.TUIRoomDeviceManager
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import io.trtc.tuikit.atomicxcore.api.CompletionHandler
-import io.trtc.tuikit.atomicxcore.api.device.*
-import io.trtc.tuikit.atomicxcore.api.device.DeviceFocusOwner.*
+import io.trtc.tuikit.atomicxcore.Outcome
+import io.trtc.tuikit.atomicxcore.api.device.AudioChangerType
+import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore
+import io.trtc.tuikit.atomicxcore.api.device.AudioReverbType
+import io.trtc.tuikit.atomicxcore.api.device.AudioRoute
+import io.trtc.tuikit.atomicxcore.api.device.DeviceError
+import io.trtc.tuikit.atomicxcore.api.device.DeviceFocusOwner
+import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
+import io.trtc.tuikit.atomicxcore.api.device.MirrorType
+import io.trtc.tuikit.atomicxcore.api.device.VideoQuality
 import io.trtc.tuikit.atomicxcore.impl.device.DeviceStoreImpl
-import org.junit.*
-import org.junit.Assert.*
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.*
-import org.robolectric.RuntimeEnvironment.getApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class DeviceStoreTest : CompletionHandler {
-  val out = mutableListOf<String>()
-  override fun onSuccess() { out += "ok" }
-  override fun onFailure(code: Int, desc: String) { out += "$code" }
-  val d = DeviceStoreImpl.shared()
-  val room = TUIRoomEngine.sharedInstance()
-  val m = room.trtcCloud.audioEffectManager
-  fun grant(vararg p: String) = Shadows.shadowOf(getApplication()).grantPermissions(*p)
-  fun state() = d.deviceState.run { listOf(cameraStatus, microphoneStatus, screenShareStatus, isFrontCamera, captureVolume,
-    outputVolume, audioRoute, videoQuality).map { it.value } } + room.run { listOf(cameraOpened, microphoneOpened, screenSharing) }
+class DeviceStoreTest {
+    private val store = DeviceStoreImpl.shared()
+    private val state = store.deviceState
+    private val room = TUIRoomEngine.sharedInstance()
+    private val audioEffectManager = room.trtcCloud.audioEffectManager
 
-  @After fun tearDown() {
-    d.setFocus(NONE)
-    d.reset()
-  }
+    private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
-  @Test fun drivesTheDevicesAndResets() {
-    grant(CAMERA, RECORD_AUDIO)
-    d.openLocalCamera(true, this)
-    d.openLocalMicrophone(this)
-    d.startScreenShare()
-    d.switchCamera(false)
-    d.setCaptureVolume(30)
-    d.setOutputVolume(40)
-    d.setAudioRoute(AudioRoute.EARPIECE)
-    d.updateVideoQuality(VideoQuality.QUALITY_1080P)
-    assertEquals("[ok, ok] [ON, ON, ON, false, 30, 40, EARPIECE, QUALITY_1080P, true, true, true] 30 40 EARPIECE Q_1080P",
-      "$out ${state()} ${room.trtcCloud.captureVolume} ${m.captureVolume} ${room.mediaDeviceManager.audioRoute} ${room.videoQuality}")
-    d.reset()
-    assertEquals("[OFF, OFF, OFF, true, 100, 100, SPEAKERPHONE, QUALITY_720P, false, false, false]", "${state()}")
-  }
+    private fun assertDevices(status: DeviceStatus, isFrontCamera: Boolean, volumes: List<Int>, route: AudioRoute, quality: VideoQuality) {
+        assertEquals(listOf(status, status, status), listOf(state.cameraStatus, state.microphoneStatus, state.screenShareStatus).map { it.value })
+        assertEquals(isFrontCamera, state.isFrontCamera.value)
+        assertEquals(volumes, listOf(state.captureVolume.value, state.outputVolume.value))
+        assertEquals(route, state.audioRoute.value)
+        assertEquals(quality, state.videoQuality.value)
+        val opened = status == DeviceStatus.ON
+        assertEquals(listOf(opened, opened, opened), listOf(room.cameraOpened, room.microphoneOpened, room.screenSharing))
+    }
 
-  @Test fun autoMirrorsOnlyTheFrontCamera() {
-    d.switchMirror(MirrorType.AUTO)
-    d.switchCamera(true)
-    assertTrue(room.trtcCloud.encoderMirror)
-    d.switchCamera(false)
-    assertFalse(room.trtcCloud.encoderMirror)
-  }
+    private fun assertEffects(reverb: AudioReverbType, changer: AudioChangerType, earMonitor: Boolean, volume: Int, engineTypes: List<Int>) {
+        val effects = AudioEffectStore.shared().audioEffectState
+        assertEquals(reverb, effects.audioReverbType.value)
+        assertEquals(changer, effects.audioChangerType.value)
+        assertEquals(earMonitor, effects.isEarMonitorOpened.value)
+        assertEquals(volume, effects.earMonitorVolume.value)
+        assertEquals(engineTypes, listOf(audioEffectManager.reverbType, audioEffectManager.changerType))
+        assertEquals(earMonitor, audioEffectManager.earMonitorEnabled)
+        assertEquals(volume, audioEffectManager.earMonitorVolume)
+    }
 
-  @Test fun callFocusUsesTheCallEngine() {
-    grant(CAMERA, RECORD_AUDIO)
-    val call = TUICallEngine.createInstance(getApplication())
-    val opened = { listOf(call.cameraOpened, call.microphoneOpened, room.cameraOpened, room.microphoneOpened) }
-    d.setFocus(CALL)
-    d.openLocalCamera(true, null)
-    d.openLocalMicrophone(null)
-    val open = opened()
-    d.closeLocalCamera()
-    d.closeLocalMicrophone()
-    assertEquals("[true, true, false, false] [false, false, false, false]", "$open ${opened()}")
-  }
+    // DeviceStoreImpl.shared() outlives the test.
+    @After
+    fun tearDown() {
+        store.setFocus(DeviceFocusOwner.NONE)
+        store.reset()
+    }
 
-  @Test fun setFocusReappliesMicQuality() {
-    grant(RECORD_AUDIO)
-    d.openLocalMicrophone(null)
-    val qualities = listOf(LIVE, Room).map { d.setFocus(it); room.audioQuality }
-    d.closeLocalMicrophone()
-    d.setFocus(LIVE)
-    assertEquals("[MUSIC, SPEECH] SPEECH", "$qualities ${room.audioQuality}")
-  }
+    @Test
+    fun drivesTheDevicesAndResets() {
+        grant(CAMERA, RECORD_AUDIO)
+        val cameraOpened = Outcome().also { store.openLocalCamera(true, it) }
+        val microphoneOpened = Outcome().also { store.openLocalMicrophone(it) }
+        store.startScreenShare()
+        store.switchCamera(false)
+        store.setCaptureVolume(30)
+        store.setOutputVolume(40)
+        store.setAudioRoute(AudioRoute.EARPIECE)
+        store.updateVideoQuality(VideoQuality.QUALITY_1080P)
+        assertEquals(listOf("ok", "ok"), listOf(cameraOpened, microphoneOpened).map { it.value })
+        assertDevices(DeviceStatus.ON, false, listOf(30, 40), AudioRoute.EARPIECE, VideoQuality.QUALITY_1080P)
+        assertEquals(listOf(30, 40), listOf(room.trtcCloud.captureVolume, audioEffectManager.captureVolume))
+        assertEquals(TUIRoomDeviceManager.AudioRoute.EARPIECE, room.mediaDeviceManager.audioRoute)
+        assertEquals(TUIRoomDefine.VideoQuality.Q_1080P, room.videoQuality)
+        store.reset()
+        assertDevices(DeviceStatus.OFF, true, listOf(100, 100), AudioRoute.SPEAKERPHONE, VideoQuality.QUALITY_720P)
+    }
 
-  @Test fun refusedOpenLeavesCameraOffWithError() {
-    d.openLocalCamera(true, this)
-    assertEquals("[-3] OFF NO_SYSTEM_PERMISSION", d.deviceState.run { "$out ${cameraStatus.value} ${cameraError.value}" })
-  }
+    @Test
+    fun autoMirrorsOnlyTheFrontCamera() {
+        store.switchMirror(MirrorType.AUTO)
+        store.switchCamera(true)
+        assertTrue(room.trtcCloud.encoderMirror)
+        store.switchCamera(false)
+        assertFalse(room.trtcCloud.encoderMirror)
+    }
 
-  @Test fun audioEffectsApplyAndReset() {
-    val fx = AudioEffectStore.shared()
-    val state = { fx.audioEffectState.run { listOf(audioReverbType, audioChangerType, isEarMonitorOpened, earMonitorVolume).map { it.value } } +
-      m.run { listOf(reverbType, changerType, earMonitorEnabled, earMonitorVolume) } }
-    fx.setAudioReverbType(AudioReverbType.SMALL_ROOM)
-    fx.setAudioChangerType(AudioChangerType.MAN)
-    fx.setVoiceEarMonitorEnable(true)
-    fx.setVoiceEarMonitorVolume(60)
-    assertEquals("[SMALL_ROOM, MAN, true, 60, 2, 3, true, 60]", "${state()}")
-    fx.reset()
-    assertEquals("[NONE, NONE, false, 100, 0, 0, false, 100]", "${state()}")
-  }
+    @Test
+    fun callFocusUsesTheCallEngine() {
+        grant(CAMERA, RECORD_AUDIO)
+        val call = TUICallEngine.createInstance(RuntimeEnvironment.getApplication())
+        val opened = { listOf(call.cameraOpened, call.microphoneOpened, room.cameraOpened, room.microphoneOpened) }
+        store.setFocus(DeviceFocusOwner.CALL)
+        store.openLocalCamera(true, null)
+        store.openLocalMicrophone(null)
+        assertEquals(listOf(true, true, false, false), opened())
+        store.closeLocalCamera()
+        store.closeLocalMicrophone()
+        assertEquals(listOf(false, false, false, false), opened())
+    }
+
+    @Test
+    fun setFocusReappliesMicQuality() {
+        grant(RECORD_AUDIO)
+        store.openLocalMicrophone(null)
+        val qualities = listOf(DeviceFocusOwner.LIVE, DeviceFocusOwner.Room).map { store.setFocus(it); room.audioQuality }
+        store.closeLocalMicrophone()
+        store.setFocus(DeviceFocusOwner.LIVE)
+        assertEquals(listOf(TUIRoomDefine.AudioQuality.MUSIC, TUIRoomDefine.AudioQuality.SPEECH), qualities)
+        assertEquals(TUIRoomDefine.AudioQuality.SPEECH, room.audioQuality)
+    }
+
+    @Test
+    fun refusedOpenLeavesCameraOffWithError() {
+        val opened = Outcome().also { store.openLocalCamera(true, it) }
+        assertEquals(-3, opened.value)
+        assertEquals(DeviceStatus.OFF, state.cameraStatus.value)
+        assertEquals(DeviceError.NO_SYSTEM_PERMISSION, state.cameraError.value)
+    }
+
+    @Test
+    fun audioEffectsApplyAndReset() {
+        val effects = AudioEffectStore.shared()
+        effects.setAudioReverbType(AudioReverbType.SMALL_ROOM)
+        effects.setAudioChangerType(AudioChangerType.MAN)
+        effects.setVoiceEarMonitorEnable(true)
+        effects.setVoiceEarMonitorVolume(60)
+        assertEffects(AudioReverbType.SMALL_ROOM, AudioChangerType.MAN, true, 60, listOf(2, 3))
+        effects.reset()
+        assertEffects(AudioReverbType.NONE, AudioChangerType.NONE, false, 100, listOf(0, 0))
+    }
 }

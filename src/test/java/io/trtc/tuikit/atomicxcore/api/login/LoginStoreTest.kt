@@ -1,7 +1,7 @@
 package io.trtc.tuikit.atomicxcore.api.login
 
 import com.tencent.imsdk.v2.V2TIMManager
-import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+import io.trtc.tuikit.atomicxcore.Outcome
 import io.trtc.tuikit.atomicxcore.impl.common.DataReport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,13 +16,6 @@ class LoginStoreTest {
     private val store = LoginStore.shared
     private val im = V2TIMManager.getInstance()
     private fun status() = store.loginState.loginStatus.value
-
-    /** "ok", or the failure code. */
-    private class Outcome : CompletionHandler {
-        var value: Any? = null
-        override fun onSuccess() { value = "ok" }
-        override fun onFailure(code: Int, desc: String) { value = code }
-    }
 
     private fun login(user: String, sdkAppID: Int = 1400000001): Any? =
         Outcome().also { store.login(RuntimeEnvironment.getApplication(), sdkAppID, user, "sig-$user", it) }.value
