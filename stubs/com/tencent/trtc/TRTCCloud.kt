@@ -1,4 +1,4 @@
-// Stand-in for the media SDK's cloud: keeps the settings it is given and the listeners, so a caller
+// Stand-in for the media SDK's cloud: keeps the volume and mirror it is given and the listeners, so a caller
 // playing the media server can deliver events to them.
 package com.tencent.trtc
 
@@ -8,8 +8,6 @@ class TRTCCloud {
     val listeners = CopyOnWriteArrayList<TRTCCloudListener>()
     val audioEffectManager = TXAudioEffectManager()
     var captureVolume = 100
-        private set
-    var renderParams = TRTCCloudDef.TRTCRenderParams()
         private set
     var encoderMirror = false
         private set
@@ -26,9 +24,7 @@ class TRTCCloud {
         captureVolume = volume
     }
 
-    fun setLocalRenderParams(params: TRTCCloudDef.TRTCRenderParams) {
-        renderParams = params
-    }
+    fun setLocalRenderParams(params: TRTCCloudDef.TRTCRenderParams) {}
 
     fun setVideoEncoderMirror(mirror: Boolean) {
         encoderMirror = mirror

@@ -1,5 +1,5 @@
-// Stand-in for the call engine with its signalling server and the local devices: keeps what it is
-// given, its calls as the recent-calls record, and its observers, and answers with success. Refused
+// Stand-in for the call engine with its signalling server and the local devices: keeps its calls as
+// the recent-calls record, the devices' state and its observers, and answers with success. Refused
 // as the server or device would: a call to nobody, a second call while one is on, answering or
 // ending with no call, joining an unknown call, and opening the microphone without RECORD_AUDIO.
 // receiveCall and endCall are the other side's doing, for a caller that plays it.
@@ -23,10 +23,8 @@ class TUICallEngine private constructor() {
     val observers = CopyOnWriteArrayList<TUICallObserver>()
 
     /** Newest first. */
-    val records = mutableListOf<TUICallDefine.CallRecord>()
+    private val records = mutableListOf<TUICallDefine.CallRecord>()
     var currentCall: TUICallDefine.CallRecord? = null
-        private set
-    var lastParams: TUICallDefine.CallParams? = null
         private set
     private var callCount = 0
 
@@ -38,17 +36,12 @@ class TUICallEngine private constructor() {
         when {
             userIdList.isEmpty() -> callback?.onError(TUICommonDefine.Error.INVALID_PARAMETER, "participant list is empty")
             currentCall != null -> callback?.onError(TUICommonDefine.Error.FAILED, "a call is already on")
-            else -> {
-                lastParams = params
-                val record = newCall("", userIdList, mediaType)
-                callback?.onSuccess(record)
-            }
+            else -> callback?.onSuccess(newCall("", userIdList, mediaType))
         }
     }
 
     fun invite(userIdList: List<String>, params: TUICallDefine.CallParams, callback: TUICommonDefine.Callback?) {
         val call = currentCall ?: return noCall(callback)
-        lastParams = params
         call.inviteeIds.addAll(userIdList)
         callback?.onSuccess()
     }

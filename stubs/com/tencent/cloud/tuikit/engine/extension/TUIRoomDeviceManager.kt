@@ -1,4 +1,4 @@
-// Stand-in for the room engine's device manager: keeps the route and camera it is given.
+// Stand-in for the room engine's device manager: keeps the route it is given.
 package com.tencent.cloud.tuikit.engine.extension
 
 class TUIRoomDeviceManager {
@@ -6,14 +6,10 @@ class TUIRoomDeviceManager {
 
     var audioRoute = AudioRoute.SPEAKERPHONE
         private set
-    var isFrontCamera = true
-        private set
 
     fun setAudioRoute(route: AudioRoute) {
         audioRoute = route
     }
 
-    fun switchCamera(isFront: Boolean) {
-        isFrontCamera = isFront
-    }
+    fun switchCamera(isFront: Boolean) {}
 }

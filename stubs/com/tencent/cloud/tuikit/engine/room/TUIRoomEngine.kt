@@ -29,16 +29,13 @@ class TUIRoomEngine private constructor() {
         private set
     var screenSharing = false
         private set
-    var localVideoView: View? = null
-        private set
     var videoQuality = TUIRoomDefine.VideoQuality.Q_720P
         private set
     var audioQuality = TUIRoomDefine.AudioQuality.DEFAULT
         private set
 
     /** The running transcriber robot's room and id, or null. */
-    var transcriber: Pair<String, String>? = null
-        private set
+    private var transcriber: Pair<String, String>? = null
     private var robotCount = 0
 
     fun addObserver(observer: TUIRoomObserver) {
@@ -87,9 +84,7 @@ class TUIRoomEngine private constructor() {
         screenSharing = false
     }
 
-    fun setLocalVideoView(view: View?) {
-        localVideoView = view
-    }
+    fun setLocalVideoView(view: View?) {}
 
     fun updateVideoQuality(quality: TUIRoomDefine.VideoQuality) {
         videoQuality = quality

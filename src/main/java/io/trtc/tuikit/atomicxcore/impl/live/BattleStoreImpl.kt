@@ -2,4 +2,4 @@ package io.trtc.tuikit.atomicxcore.impl.live
 
 import io.trtc.tuikit.atomicxcore.api.live.BattleStore
 
-internal class BattleStoreImpl(val liveID: String) : BattleStore()
+internal class BattleStoreImpl(liveID: String) : BattleStore()

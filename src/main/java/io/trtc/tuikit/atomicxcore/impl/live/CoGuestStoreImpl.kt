@@ -2,4 +2,4 @@ package io.trtc.tuikit.atomicxcore.impl.live
 
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 
-internal class CoGuestStoreImpl(val liveID: String) : CoGuestStore()
+internal class CoGuestStoreImpl(liveID: String) : CoGuestStore()

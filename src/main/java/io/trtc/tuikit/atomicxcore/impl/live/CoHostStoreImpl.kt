@@ -2,4 +2,4 @@ package io.trtc.tuikit.atomicxcore.impl.live
 
 import io.trtc.tuikit.atomicxcore.api.live.CoHostStore
 
-internal class CoHostStoreImpl(val liveID: String) : CoHostStore()
+internal class CoHostStoreImpl(liveID: String) : CoHostStore()

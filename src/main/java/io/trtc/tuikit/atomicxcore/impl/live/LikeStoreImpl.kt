@@ -2,4 +2,4 @@ package io.trtc.tuikit.atomicxcore.impl.live
 
 import io.trtc.tuikit.atomicxcore.api.live.LikeStore
 
-internal class LikeStoreImpl(val liveID: String) : LikeStore()
+internal class LikeStoreImpl(liveID: String) : LikeStore()

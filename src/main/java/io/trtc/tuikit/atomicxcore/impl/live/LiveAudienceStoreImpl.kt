@@ -2,4 +2,4 @@ package io.trtc.tuikit.atomicxcore.impl.live
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
 
-internal class LiveAudienceStoreImpl(val liveID: String) : LiveAudienceStore()
+internal class LiveAudienceStoreImpl(liveID: String) : LiveAudienceStore()

@@ -2,4 +2,4 @@ package io.trtc.tuikit.atomicxcore.impl.live
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveSeatStore
 
-internal class LiveSeatStoreImpl(val liveID: String) : LiveSeatStore()
+internal class LiveSeatStoreImpl(liveID: String) : LiveSeatStore()

@@ -2,4 +2,4 @@ package io.trtc.tuikit.atomicxcore.impl.live
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveSummaryStore
 
-internal class LiveSummaryStoreImpl(val liveID: String) : LiveSummaryStore()
+internal class LiveSummaryStoreImpl(liveID: String) : LiveSummaryStore()

@@ -6,7 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantStore
 import io.trtc.tuikit.atomicxcore.impl.common.ListenerRegistry
 
 internal class RoomParticipantStoreImpl(
-    val liveID: String
+    liveID: String
 ) : RoomParticipantStore() {
     val events = ListenerRegistry<RoomParticipantListener>()
 
