@@ -1,4 +1,4 @@
-// Stand-in for the media SDK's cloud: keeps the volume and mirror it is given and the listeners, so a caller
+// Stand-in for the media SDK's cloud: keeps the volumes and mirror it is given and the listeners, so a caller
 // playing the media server can deliver events to them.
 package com.tencent.trtc
 
@@ -8,6 +8,8 @@ class TRTCCloud {
     val listeners = CopyOnWriteArrayList<TRTCCloudListener>()
     val audioEffectManager = TXAudioEffectManager()
     var captureVolume = 100
+        private set
+    var playoutVolume = 100
         private set
     var encoderMirror = false
         private set
@@ -22,6 +24,10 @@ class TRTCCloud {
 
     fun setAudioCaptureVolume(volume: Int) {
         captureVolume = volume
+    }
+
+    fun setAudioPlayoutVolume(volume: Int) {
+        playoutVolume = volume
     }
 
     fun setLocalRenderParams(params: TRTCCloudDef.TRTCRenderParams) {}

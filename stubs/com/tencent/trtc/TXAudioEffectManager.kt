@@ -2,8 +2,6 @@
 package com.tencent.trtc
 
 class TXAudioEffectManager {
-    var captureVolume = 100
-        private set
     var reverbType = 0
         private set
     var changerType = 0
@@ -12,10 +10,6 @@ class TXAudioEffectManager {
         private set
     var earMonitorVolume = 100
         private set
-
-    fun setVoiceCaptureVolume(volume: Int) {
-        captureVolume = volume
-    }
 
     fun setVoiceReverbType(type: Int) {
         reverbType = type

@@ -6,6 +6,7 @@ import com.tencent.cloud.tuikit.engine.call.TUICallEngine
 import com.tencent.cloud.tuikit.engine.extension.TUIRoomDeviceManager
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
+import com.tencent.trtc.TRTCCloudDef
 import io.trtc.tuikit.atomicxcore.Outcome
 import io.trtc.tuikit.atomicxcore.api.device.AudioChangerType
 import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore
@@ -15,6 +16,7 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceError
 import io.trtc.tuikit.atomicxcore.api.device.DeviceFocusOwner
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.device.MirrorType
+import io.trtc.tuikit.atomicxcore.api.device.NetworkInfo
 import io.trtc.tuikit.atomicxcore.api.device.VideoQuality
 import io.trtc.tuikit.atomicxcore.impl.device.DeviceStoreImpl
 import org.junit.After
@@ -77,7 +79,7 @@ class DeviceStoreTest {
         store.updateVideoQuality(VideoQuality.QUALITY_1080P)
         assertEquals(listOf("ok", "ok"), listOf(cameraOpened, microphoneOpened).map { it.value })
         assertDevices(DeviceStatus.ON, false, listOf(30, 40), AudioRoute.EARPIECE, VideoQuality.QUALITY_1080P)
-        assertEquals(listOf(30, 40), listOf(room.trtcCloud.captureVolume, audioEffectManager.captureVolume))
+        assertEquals(listOf(30, 40), listOf(room.trtcCloud.captureVolume, room.trtcCloud.playoutVolume))
         assertEquals(TUIRoomDeviceManager.AudioRoute.EARPIECE, room.mediaDeviceManager.audioRoute)
         assertEquals(TUIRoomDefine.VideoQuality.Q_1080P, room.videoQuality)
         store.reset()
@@ -105,6 +107,8 @@ class DeviceStoreTest {
         store.closeLocalCamera()
         store.closeLocalMicrophone()
         assertEquals(listOf(false, false, false, false), opened())
+        call.getTRTCCloudInstance().listeners.forEach { it.onNetworkQuality(TRTCCloudDef.TRTCQuality("alice", 2), ArrayList()) }
+        assertEquals(NetworkInfo("alice", 2), state.networkInfo.value)
     }
 
     @Test
@@ -116,6 +120,8 @@ class DeviceStoreTest {
         store.setFocus(DeviceFocusOwner.LIVE)
         assertEquals(listOf(TUIRoomDefine.AudioQuality.MUSIC, TUIRoomDefine.AudioQuality.SPEECH), qualities)
         assertEquals(TUIRoomDefine.AudioQuality.SPEECH, room.audioQuality)
+        room.trtcCloud.listeners.forEach { it.onNetworkQuality(TRTCCloudDef.TRTCQuality("bob", 1), ArrayList()) }
+        assertEquals(NetworkInfo("bob", 1), state.networkInfo.value)
     }
 
     @Test

@@ -140,7 +140,7 @@ class DeviceStoreImpl : DeviceStore() {
 
     override fun setOutputVolume(volume: Int) {
         logger.log(0, "API: setOutputVolume called with volume=$volume")
-        roomEngine.trtcCloud.audioEffectManager.setVoiceCaptureVolume(volume)
+        roomEngine.trtcCloud.setAudioPlayoutVolume(volume)
         outputVolume.value = volume
     }
 
@@ -280,8 +280,8 @@ class DeviceStoreImpl : DeviceStore() {
     private val roomListener = TrtcListener(this)
 
     /**
-     * Only one TRTC cloud keeps a listener at a time. CALL focus listens on the room engine's
-     * cloud, and any other focus listens on the call engine's cloud. A failure here is only
+     * Only one TRTC cloud keeps a listener at a time. CALL focus listens on the call engine's
+     * cloud, and any other focus listens on the room engine's cloud. A failure here is only
      * logged, and the audio quality update below still runs.
      */
     internal override fun setFocus(owner: DeviceFocusOwner) {
@@ -290,12 +290,12 @@ class DeviceStoreImpl : DeviceStore() {
         try {
             when (owner) {
                 DeviceFocusOwner.CALL -> {
-                    callEngine?.getTRTCCloudInstance()?.removeListener(callListener)
-                    roomEngine.trtcCloud.addListener(roomListener)
-                }
-                else -> {
                     roomEngine.trtcCloud.removeListener(roomListener)
                     callEngine?.getTRTCCloudInstance()?.addListener(callListener)
+                }
+                else -> {
+                    callEngine?.getTRTCCloudInstance()?.removeListener(callListener)
+                    roomEngine.trtcCloud.addListener(roomListener)
                 }
             }
         } catch (e: Exception) {
