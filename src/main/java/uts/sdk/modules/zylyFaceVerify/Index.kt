@@ -11,7 +11,7 @@ import uts.sdk.modules.zylyFaceVerify.kotlin.FaceVerifyLauncher
  * Null becomes ""; surrounding whitespace is removed, e.g. " 1.0 " gives "1.0".
  */
 fun trim(value: String?): String {
-	return value?.trim()?.toString() ?: ""
+	return value?.trim() ?: ""
 }
 
 fun startFaceVerifyNative(params: FaceVerifyParams, callback: (success: Boolean, msg: String, orderNo: String) -> Unit) {
@@ -22,8 +22,8 @@ fun startFaceVerifyNative(params: FaceVerifyParams, callback: (success: Boolean,
 		return
 	}
 	
-	val version = trim(params.version ?: "")
-	// Null, "" and "  " all end up as "1.0000"-free default "1.0.0".
+	val version = trim(params.version)
+	// Null, "" and "  " all end up as the default "1.0.0".
 	val finalVersion = if (version.length == 0) "1.0.0" else version
 	
 	FaceVerifyLauncher.launch(

@@ -7,7 +7,7 @@ abstract class CallStore {
 
     companion object {
         @JvmStatic
-        val shared: CallStore = CallStoreImpl.instance.value as CallStoreImpl
+        val shared: CallStore = CallStoreImpl.instance.value
     }
 
 

@@ -45,7 +45,7 @@ abstract class AudioEffectStore {
             if (storeName == AudioEffectStore::class.java.name) {
                 // storeName is set to AudioEffectStore's own class name, so this check always
                 // matches and returns the process-wide AudioEffectStoreImpl.shared.
-                return AudioEffectStoreImpl.shared as AudioEffectStore
+                return AudioEffectStoreImpl.shared
             }
             if (storeName == BaseBeautyStore::class.java.name) {
                 return BaseBeautyStoreImpl.shared as AudioEffectStore

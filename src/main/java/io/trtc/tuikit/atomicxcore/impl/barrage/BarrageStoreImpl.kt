@@ -110,7 +110,7 @@ internal class BarrageStoreImpl(
     /**
      * The text is not appended here. The outcome reaches the caller only through the callback.
      */
-    override fun sendTextMessage(text: String, extensionInfo: Map<String, String>?, callback: CompletionHandler?) {
+    override fun sendTextMessage(text: String, extensionInfo: Map<String, String>?, completion: CompletionHandler?) {
         logger.log(
             0,
             "API: sendTextMessage called with text=$text, extensionInfo=$extensionInfo"
@@ -122,20 +122,20 @@ internal class BarrageStoreImpl(
             textContent = text
             this.extensionInfo = extensionInfo
         }
-        roomEngine.sendTextMessage(roomTextMessage, SendTextMessageCallbackImpl(this, callback))
+        roomEngine.sendTextMessage(roomTextMessage, SendTextMessageCallbackImpl(this, completion))
     }
 
-    override fun sendCustomMessage(businessId: String, data: String, callback: CompletionHandler?) {
+    override fun sendCustomMessage(businessID: String, data: String, completion: CompletionHandler?) {
         logger.log(
             0,
-            "API: sendCustomMessage called with businessID=$businessId, data=$data"
+            "API: sendCustomMessage called with businessID=$businessID, data=$data"
         )
         DataReport.reportAtomicMetrics(AtomicMetrics.LIVE_BARRAGE)
 
         val customMessage = TUIRoomDefine.RoomCustomMessage().apply {
-            this.businessId = businessId
+            this.businessId = businessID
             this.data = data
         }
-        roomEngine.sendCustomMessage(customMessage, SendCustomMessageCallbackImpl(this, callback))
+        roomEngine.sendCustomMessage(customMessage, SendCustomMessageCallbackImpl(this, completion))
     }
 }

@@ -379,8 +379,7 @@ class DeviceStoreImpl : DeviceStore() {
      * gives UNKNOWN.
      */
     internal fun parseNetworkType(value: String): NetworkType {
-        val lowercaseValue = value.lowercase()
-        return when (lowercaseValue) {
+        return when (value.lowercase()) {
             "wifi" -> NetworkType.WIFI
             "cellular" -> NetworkType.CELLULAR
             else -> NetworkType.UNKNOWN

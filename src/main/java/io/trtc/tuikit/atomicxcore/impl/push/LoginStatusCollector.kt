@@ -5,11 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LoginStatusCollector(private val pushManager: PushManager) : FlowCollector<LoginStatus> {
     override suspend fun emit(value: LoginStatus) {
-        val status = value
-        pushManager.logger.log(0, "[PushManager] loginStatus changed -> $status")
+        pushManager.logger.log(0, "[PushManager] loginStatus changed -> $value")
 
         // Any status other than LOGINED is logged and then ignored.
-        if (status != LoginStatus.LOGINED) return
+        if (value != LoginStatus.LOGINED) return
 
         val context = pushManager.context
         val pendingConfig = pushManager.pendingConfig
